@@ -1,0 +1,84 @@
+package valvadex.graph.awt;
+
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Dimension;
+
+/**
+* type format for boolean values
+*/
+
+public class BooleanTypeFormat extends Choice implements TypeFormat
+{
+/**
+ * Cached Boolean class, loaded on first call to getTypeClasses.
+ */
+private	static Class booleanClass;
+
+public void setValue(Object value)
+{
+	if (!(value instanceof Boolean))
+		return;
+
+	// Index 0 is "true" and index 1 is "false", as added by the constructor. A value that is not a
+	// Boolean leaves the selection unchanged.
+	if (((Boolean)value).booleanValue())
+		this.select(0);
+	else	this.select(1);
+}
+
+public Object getValue()
+{
+	// Any selection other than index 0 reads as false.
+	if (this.getSelectedIndex() == 0)
+		return new Boolean(true);
+	else
+		return new Boolean(false);
+}
+
+public BooleanTypeFormat()
+{
+	// The item order must stay true, false, because setValue and getValue use the indices.
+	this.addItem("true");
+	this.addItem("false");
+}
+
+public Component getComponent()
+{
+	return this;
+}
+
+private static Class loadClass(String name){
+	try{
+		return Class.forName(name);
+	}catch (java.lang.ClassNotFoundException ex){
+		throw new java.lang.NoClassDefFoundError(ex.getMessage());
+	}
+}
+
+public Class[] getTypeClasses()
+{
+	return new Class[]{(booleanClass!=null)?booleanClass:(booleanClass=loadClass("java.lang.Boolean"))};
+}
+
+public Dimension getPreferredSize()
+{
+	Dimension d = super.getPreferredSize();
+	d.width=50;
+	return d;
+}
+
+public Object clone()
+{
+	try{
+		return super.clone();
+	}catch (CloneNotSupportedException e){
+		throw new InternalError("Error while cloning");
+	}
+}
+
+public String getFormatName()
+{
+	return "Boolean";
+}
+}
