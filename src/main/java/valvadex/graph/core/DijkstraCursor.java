@@ -159,9 +159,11 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 		GraphCursor cursor = super.graph().nodes();
 		cursor.top();
 
+		// The marks and distances of an earlier run are removed, so this run starts afresh.
 		while (cursor.valid())
 		{
-			cursor.node();
+			cursor.node().removePropertiesStartingWith(_prefix + ".");
+			super.removeProperty(cursor.node(), "prededge");
 
 			cursor.next();
 		}
@@ -171,7 +173,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 
 		while (cursor.valid())
 		{
-			cursor.edge();
+			cursor.edge().removePropertiesStartingWith(_prefix + ".");
 
 			cursor.next();
 		}

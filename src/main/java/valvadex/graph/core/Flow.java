@@ -78,7 +78,7 @@ public class Flow implements Serializable, ToInfoString
 	 */
 	public Flow(double upper, double lower, double flow, boolean check)
 	{
-		if (cap_check == true)
+		if (check == true)
 		{
 			if ((flow < lower) || (flow > upper))
 			{

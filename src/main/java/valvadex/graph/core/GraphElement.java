@@ -922,6 +922,11 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 			return false;
 		}
 
+		// an owner that links to its elements, as a Graph does, drops its links to this one
+		if (aOwner instanceof GraphElement) {
+			((GraphElement)aOwner).disconnect(aOwner, this);
+		}
+
 		// With other owners left, only this owner is removed and all links stay in place.
 		if (_owners.length != 1) {
 

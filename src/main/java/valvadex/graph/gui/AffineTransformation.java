@@ -845,10 +845,9 @@ public class AffineTransformation implements valvadex.core.Cloneable, Serializab
 
     double d = determinant();
 
-    double x = point.x;
-    double y = point.y;
+    double x = point.x - m02;
+    double y = point.y - m12;
 
-    // the translation part is not applied here
     return new FloatPoint((m11*x-m01*y)/d,(m00*y-m10*x)/d);
   }
   
@@ -944,9 +943,8 @@ public class AffineTransformation implements valvadex.core.Cloneable, Serializab
 
     while (--numpoints >= 0) 
     {
-        float x = ptSrc[srcOff].x;
-        float y = ptSrc[srcOff++].y;
-        // the translation part is not applied here
+        double x = ptSrc[srcOff].x - m02;
+        double y = ptSrc[srcOff++].y - m12;
         ptDst[dstOff++] = new FloatPoint((M11*x - M01*y) / det,(M00*y - M10*x) / det);
     }
   }

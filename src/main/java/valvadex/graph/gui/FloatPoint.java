@@ -144,7 +144,7 @@ public class FloatPoint implements Serializable, ControlledCloneable {
       return this;
     }
     if(list == null) list = new Hashtable();
-    else if(list.contains(this)) {
+    else if(list.containsKey(this)) {
       return list.get(this);
     }
     Object o = clone();
