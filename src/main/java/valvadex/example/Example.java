@@ -6,11 +6,18 @@ import valvadex.graph.core.Graph;
 import valvadex.graph.core.GraphFileFormat;
 import valvadex.graph.core.Node;
 
+import valvadex.graph.gui.DisplayGraph;
+import valvadex.graph.gui.FloatPoint;
+import valvadex.gui2.DrawCanvas;
+
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Hashtable;
 
 /**
    The README's example: builds a small weighted graph, prints the shortest distances from one
-   node, saves the graph and reads it back.
+   node, saves the graph and reads it back, then shows it in a window.
  */
 
 public class Example {
@@ -27,6 +34,8 @@ public class Example {
 		road(g, a, c, 1);
 		road(g, c, b, 2);
 		road(g, b, d, 5);
+		road(g, b, a, 4);
+		road(g, d, d, 1);
 
 		Hashtable distances = new Hashtable();
 		DijkstraCursor cursor = new DijkstraCursor(g, a, false, "cost", distances);
@@ -38,6 +47,25 @@ public class Example {
 		String file = args.length > 0 ? args[0] : "roads.graph";
 		GraphFileFormat.writeGraph(g, file);
 		System.out.println("read back: " + GraphFileFormat.readGraph(file).toString(Graph.NORMAL));
+
+		a.setPreferredPosition(new FloatPoint(80, 80));
+		b.setPreferredPosition(new FloatPoint(360, 80));
+		c.setPreferredPosition(new FloatPoint(220, 260));
+		d.setPreferredPosition(new FloatPoint(500, 280));
+		DisplayGraph display = new DisplayGraph(g, "window", ".vis");
+		display.setProperty("parallel.distance", new Integer(40));
+		DrawCanvas canvas = new DrawCanvas(display);
+		canvas.setSize(600, 380);
+
+		Frame frame = new Frame("valvadex: " + g.name());
+		frame.add(canvas);
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				e.getWindow().dispose();
+			}
+		});
+		frame.pack();
+		frame.setVisible(true);
 	}
 
 	private static void road(Graph g, Node from, Node to, double cost) {

@@ -219,10 +219,11 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
                 NodeVisualization v1 = (NodeVisualization)((GraphElement)displayEdge._source.source()).getProperty(vis_id);
                 NodeVisualization v2 = (NodeVisualization)((GraphElement)displayEdge._source.target()).getProperty(vis_id);
     
-                // Moving the edge means moving both end nodes by the same transformation. Their
-                // displays are marked dirty so they are drawn again at the new positions.
+                // Moving the edge means moving both end nodes by the same transformation, the one
+                // node of a loop once. Their displays are marked dirty so they are drawn again at
+                // the new positions.
                 v1.transform( transform );
-                v2.transform( transform );
+                if( v2 != v1 ) v2.transform( transform );
                 ((DrawObject)v1.getRegistered(disp_id)).makeDirty(false);
                 ((DrawObject)v2.getRegistered(disp_id)).makeDirty(false);
                 displayEdge.repaint();
