@@ -94,7 +94,7 @@ public void focusLost(FocusEvent e)
 {
 	// Inner fields pass their focus changes on as events of this panel, so listeners on the panel
 	// see focus moves from any sub-field.
-	dispatchEvent(new FocusEvent(this, FocusEvent.FOCUS_LOST));
+	processFocusEvent(new FocusEvent(this, FocusEvent.FOCUS_LOST));
 }
 
 public Component getComponent()
@@ -151,7 +151,7 @@ public Object clone()
 
 public void focusGained(FocusEvent e)
 {
-	dispatchEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
+	processFocusEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
 }
 
 private void init()

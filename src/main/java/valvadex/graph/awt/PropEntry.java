@@ -101,7 +101,7 @@ public void focusLost(FocusEvent e)
 {
 	// Focus events are passed on with this row as the source, so PropertiesFrame can tell which
 	// row had focus last.
-	this.dispatchEvent(new FocusEvent(this, FocusEvent.FOCUS_LOST));
+	this.processFocusEvent(new FocusEvent(this, FocusEvent.FOCUS_LOST));
 }
 
 public	String getPropertyName()
@@ -166,6 +166,6 @@ private void init()
 
 public void focusGained(FocusEvent e)
 {
-	this.dispatchEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
+	this.processFocusEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
 }
 }

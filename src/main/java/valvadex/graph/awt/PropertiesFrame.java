@@ -5,9 +5,9 @@ import valvadex.core.KeyValueHolder;
 import valvadex.core.ListItem;
 import valvadex.core.SimpleList;
 import valvadex.graph.core.GraphElement;
+import valvadex.graph.gui.GraphElementInfoStyle;
 import valvadex.gui2.DrawAtom;
 import valvadex.gui2.PropertyStatusReader;
-import valvadex.gui2.painter.InfoStyle;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -134,10 +134,10 @@ private	void readDrawProperties(PropertyStatusReader prop)
 {
 	// Style defaults to 2. The colour defaults derive from it.
 	byte i_style = (byte)prop.getIntProperty("style", 2);
-	Color rgb = prop.getColorProperty("color", InfoStyle.getDefaultColor(i_style, 1));
+	Color rgb = prop.getColorProperty("color", GraphElementInfoStyle.getDefaultColor(i_style, 1));
 	this.setBackground(rgb);
 	panel1.setBackground(rgb);
-	_color_back=prop.getColorProperty("box.color", InfoStyle.getDefaultColor(i_style, 5));
+	_color_back=prop.getColorProperty("box.color", GraphElementInfoStyle.getDefaultColor(i_style, 5));
 }
 
 /**

@@ -1,10 +1,13 @@
 package valvadex.graph.gui;
 
+import valvadex.core.event.ModifyEvent;
 import valvadex.graph.core.Edge;
 import valvadex.graph.core.Graph;
 import valvadex.graph.core.GraphCursor;
+import valvadex.graph.core.GraphElement;
 import valvadex.graph.core.Node;
 import valvadex.gui2.DisplayObject;
+import valvadex.gui2.DrawObject;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -113,6 +116,20 @@ public class DisplayGraph extends DisplayObject {
    */
   public Object source() {
     return _graph;
+  }
+
+  /**
+   * Redraws the display of the modified node or edge, or all displays when the graph was
+   * modified.
+   */
+  public void dispatchEvent(ModifyEvent e) {
+    Object o = e.modified();
+    if(o == _graph) {
+      makeDirty();
+    } else if(o instanceof GraphElement && ((GraphElement) o).getProperty(_vis_id) instanceof Visualization) {
+      DrawObject d = ((Visualization) ((GraphElement) o).getProperty(_vis_id)).getRegistered(getDisplayID());
+      if(d != null) d.makeDirty();
+    }
   }
 
   public String getDisplayID() {

@@ -1,5 +1,6 @@
 package valvadex.graph.gui;
 
+import valvadex.core.event.ModifyEvent;
 import valvadex.graph.core.GraphElement;
 import valvadex.gui2.DisplayObject;
 import valvadex.gui2.ScreenTransformation;
@@ -43,5 +44,12 @@ public abstract class DisplayGraphElement extends DisplayObject {
 
   public ScreenTransformation screenTransformation() {
     return displayGraph().screenTransformation();
+  }
+
+  /**
+   * Hands the event on to the DisplayGraph.
+   */
+  public void dispatchEvent(ModifyEvent e) {
+    displayGraph().dispatchEvent(e);
   }
 }
