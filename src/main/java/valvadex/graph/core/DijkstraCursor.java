@@ -163,7 +163,6 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 		while (cursor.valid())
 		{
 			cursor.node().removePropertiesStartingWith(_prefix + ".");
-			super.removeProperty(cursor.node(), "prededge");
 
 			cursor.next();
 		}

@@ -20,8 +20,4 @@ public class NodeVisualization extends Visualization {
   public void transform(AffineTransformation t) {
     _position = t.transform(_position);
   }
-
-  public String toString() {
-    return new StringBuffer().append(getClass().getName()).append("[position=").append(_position).append(",").append(toStringMembers()).append("]").toString();
-  }
 }
