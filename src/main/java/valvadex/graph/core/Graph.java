@@ -19,14 +19,6 @@ import java.util.Vector;
 public class Graph extends GraphElement implements Owner {
 
 	/**
-	   Creates an empty graph without a name.
-	 */
-
-	public Graph() {
-		this(null);
-	}
-
-	/**
 	   Creates an empty graph.
 	   @param nm the name of the graph, or null for no name.
 	 */
