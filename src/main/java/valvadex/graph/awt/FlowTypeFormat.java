@@ -67,15 +67,18 @@ public Object getValue()
 {
 	try
 	{
+		// All three fields are parsed before any is written, so a field that does not parse
+		// leaves the Flow as it was.
+		Double l=new Double(l_cap.getText()), u=new Double(u_cap.getText()), f=new Double(flow.getText());
 		// Returns the Flow object given to setValue, changed in place, not a copy. Without a prior
 		// setValue a new Flow is created.
 		Flow v = (_flow==null)?new Flow(0.0,0.0,0.0,false):_flow;
 		// Checking is switched off while the three numbers are written one at a time. The checkbox
 		// state is applied only after all of them are set.
 		v.setCheck(false);
-		v.setLowerCapacity(new Double(l_cap.getText()));
-		v.setUpperCapacity(new Double(u_cap.getText()));
-		v.setFlow(new Double(flow.getText()));
+		v.setLowerCapacity(l);
+		v.setUpperCapacity(u);
+		v.setFlow(f);
 		v.setCheck(check.getState());
 		return v;
 	}catch(NumberFormatException e){
@@ -119,13 +122,6 @@ public Class[] getTypeClasses()
 	return new Class[]{(flowClass!=null)?flowClass:(flowClass=loadClass("valvadex.graph.core.Flow"))};
 }
 
-public Dimension getPreferredSize()
-{
-	Dimension d = super.getPreferredSize();
-	// Fixed width of 50 replaces the computed width. The height is kept.
-	d.width=50;
-	return d;
-}
 public Dimension getMinimumSize()
 {
 	Dimension d = super.getMinimumSize();
@@ -135,18 +131,11 @@ public Dimension getMinimumSize()
 
 public Object clone()
 {
-	try
-	{
-		// A shallow copy would share its text fields with this instance, so init gives the clone
-		// its own widgets and listeners. _flow still refers to the same Flow.
-		FlowTypeFormat tf=(FlowTypeFormat)super.clone();
-		tf.init();
-		return tf;
-	}
-	catch (CloneNotSupportedException e)
-	{
-		throw new InternalError("Error while cloning");
-	}
+	// A shallow copy would share its list of children with this panel, so the clone is built new,
+	// with its own widgets and listeners. _flow still refers to the same Flow.
+	FlowTypeFormat tf=new FlowTypeFormat();
+	tf._flow=_flow;
+	return tf;
 }
 
 public void focusGained(FocusEvent e)
@@ -156,8 +145,6 @@ public void focusGained(FocusEvent e)
 
 private void init()
 {
-	// Clears existing children so a repeated init, as from clone, does not add a second set.
-	super.removeAll();
 	u_cap = new TextField();
 	l_cap = new TextField();
 	flow = new TextField();

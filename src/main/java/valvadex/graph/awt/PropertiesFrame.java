@@ -41,7 +41,18 @@ private Button cancel_button = new Button();
 private FlowLayout flowLayout = new FlowLayout();
 private Button new_button = new Button();
 private Button remove_button = new Button();
-private ScrollPane scrollPane = new ScrollPane();
+private ScrollPane scrollPane = new ScrollPane(){
+	/**
+	 * As wide as the rows and a vertical scrollbar, so the dialog packs with the values in view.
+	 * The height is AWT's.
+	 */
+	public Dimension getPreferredSize(){
+		Dimension d=super.getPreferredSize();
+		Insets is=getInsets();
+		d.width=prop_panel.getPreferredSize().width+getVScrollbarWidth()+is.left+is.right;
+		return d;
+	}
+};
 private Label label1, label2, label3;
 private FlowLayout flowLayout1 = new FlowLayout();
 private Panel prop_panel = new Panel();

@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import valvadex.core.event.ModifyEvent;
 import valvadex.graph.awt.DialogDriver;
+import valvadex.graph.awt.FlowTypeFormat;
 import valvadex.graph.core.Edge;
+import valvadex.graph.core.Flow;
 import valvadex.graph.core.Graph;
 import valvadex.graph.core.Node;
 import valvadex.gui2.DrawObject;
 
+import java.awt.Container;
+import java.awt.ScrollPane;
 import java.awt.TextField;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -65,11 +69,32 @@ public class PropertyActorTest {
 		assertEquals(1, events.size());
 		assertSame(a, ((ModifyEvent)events.elementAt(0)).modified());
 
+		d = edit("cost", "1", "Cancel");
+		new GraphElementPropertyActor(node).doMenuAction("edit", node, "Properties");
+		d.check();
+		assertEquals(12345678.5, a.getDoubleProperty("cost", 0), 0);
+		assertEquals(1, events.size());
+	}
+
+	@Test
+	public void readOnlyDialogEditsTheFlowsOfAnEdge() throws Throwable {
+		ab.createFlow("spare", 4, 0, 1).setCheck(true);
 		DrawObject edge = DisplayGraphTest.display(ab, "d");
-		d = new DialogDriver() {
+		DialogDriver d = new DialogDriver() {
 			protected void steps() {
-				// the flow row: upper capacity, flow, lower capacity
-				((TextField)all(TextField.class).elementAt(1)).setText("9");
+				ScrollPane rows = (ScrollPane)all(ScrollPane.class).elementAt(0);
+				assertTrue(rows.getComponent(0).getWidth() <= rows.getViewportSize().width);
+				Vector flows = all(FlowTypeFormat.class);
+				assertEquals(2, flows.size());
+				for (int i = 0; i < 2; i++) {
+					Container flow = (Container)flows.elementAt(i);
+					for (int j = 0; j < 3; j++) {
+						assertTrue(flow.getComponent(j).getWidth() >= 20);
+					}
+				}
+				// the fields: upper capacity, flow, lower capacity
+				((TextField)((Container)flows.elementAt(0)).getComponent(2)).setText("1");
+				((TextField)((Container)flows.elementAt(1)).getComponent(2)).setText("x");
 				press("OK");
 			}
 		};
@@ -77,13 +102,10 @@ public class PropertyActorTest {
 		new GraphElementPropertyActor(edge).doMenuAction("edit", edge, "Properties");
 		d.check();
 		assertEquals("EdgeProperties of ab", d.title);
-		assertEquals(9, ab.flow("flow").upperCapacity(), 0);
-
-		d = edit("cost", "1", "Cancel");
-		new GraphElementPropertyActor(node).doMenuAction("edit", node, "Properties");
-		d.check();
-		assertEquals(12345678.5, a.getDoubleProperty("cost", 0), 0);
-		assertEquals(2, events.size());
+		Flow changed = ab.flow("flow"), kept = ab.flow("spare");
+		assertEquals("5.0/2.0/1.0", changed.toInfoString());
+		assertEquals("4.0/1.0/0.0", kept.toInfoString());
+		assertTrue(kept.check());
 	}
 
 	@Test
