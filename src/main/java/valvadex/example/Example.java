@@ -59,8 +59,9 @@ public class Example {
 		}
 
 		String file = args.length > 0 ? args[0] : "roads.graph";
-		GraphFileFormat.writeGraph(g, file);
-		System.out.println("read back: " + GraphFileFormat.readGraph(file).toString(Graph.NORMAL));
+		if (GraphFileFormat.writeGraph(g, file)) {
+			System.out.println("read back: " + GraphFileFormat.readGraph(file).toString(Graph.NORMAL));
+		}
 
 		a.setPreferredPosition(new FloatPoint(80, 80));
 		b.setPreferredPosition(new FloatPoint(360, 80));

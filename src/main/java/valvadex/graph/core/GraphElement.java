@@ -12,6 +12,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -196,8 +197,9 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 
 			} catch (InvalidClassException e) {
 
+				// the rest of the stream cannot be read in step, so reading stops here
 				System.err.println("readObject:" + e);
-
+				throw e;
 			}
 		}
 
@@ -344,53 +346,58 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 			GraphElement[] tmpLink = _link;
 			byte[] tmpLinkType = _linktype;
 
-			// The owner and link fields are cleared only while super.clone() runs, so the copy
-			// starts with no owners and no links and this instance gets them back below;
-			// cloneReconnect later attaches the copy to a graph and remaps its links through the
-			// map.
+			// The owner and link fields are cleared while the copy is made, so the copy starts with no
+			// owners and no links; this instance gets them back in the finally block, also when a
+			// property value cannot be cloned. cloneReconnect later attaches the copy to a graph and
+			// remaps its links through the map.
 			synchronized (this) {
 
-				// the copy must not share owners or links with this instance
-				_owners = null;
-				_link = null;
-				_linktype = null;
+				try {
 
-				GraphElement o  = (GraphElement)super.clone();
+					// the copy must not share owners or links with this instance
+					_owners = null;
+					_link = null;
+					_linktype = null;
+
+					GraphElement o  = (GraphElement)super.clone();
 
 
-				// still need to clone properties
+					// still need to clone properties
 
-				Hashtable tmpProperties = (Hashtable)_properties.clone();
-				o._properties = tmpProperties;
+					Hashtable tmpProperties = (Hashtable)_properties.clone();
+					o._properties = tmpProperties;
 
-				// store 
+					// store 
 
-				map.put(this, o);
+					map.put(this, o);
 
-				// now for property values that are already cloned or are Clonable
+					// now for property values that are already cloned or are Clonable
 
-				Enumeration e = _properties.keys();
+					Enumeration e = _properties.keys();
 
-				while (e.hasMoreElements()) {
+					while (e.hasMoreElements()) {
 
-					String key = (String)e.nextElement();
+						String key = (String)e.nextElement();
 
-					if (map.containsKey(key)) {
-						o.setProperty(key, map.get(key));
+						if (map.containsKey(key)) {
+							o.setProperty(key, map.get(key));
 
-					} else {
+						} else {
 
-						// Depth 1 shares every value, -1 clones values with -1 again, and any
-						// other depth clones values with one level less; depth 2 clones each value
-						// with depth 1, so the values' own properties are shared.
-						o.setProperty(key, depth <= 1 && depth != -1 ? getProperty(key) : cloneValue(getProperty(key), map, (depth==-1?depth : depth-1)));
+							// Depth 1 shares every value, -1 clones values with -1 again, and any
+							// other depth clones values with one level less; depth 2 clones each value
+							// with depth 1, so the values' own properties are shared.
+							o.setProperty(key, depth <= 1 && depth != -1 ? getProperty(key) : cloneValue(getProperty(key), map, (depth==-1?depth : depth-1)));
+						}
 					}
-				}
 
-				_owners = tmpOwners;
-				_link = tmpLink;
-				_linktype = tmpLinkType;
-				return o;
+					return o;
+
+				} finally {
+					_owners = tmpOwners;
+					_link = tmpLink;
+					_linktype = tmpLinkType;
+				}
 
 			} // synchronize
 
@@ -477,12 +484,21 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 				return copy;
 			}
 
-			// fall back to a public clone() method found by reflection
+			// fall back to a public clone() method found by reflection; an array has none and is
+			// copied, and a value whose clone() cannot be called is shared
 			try {
-				Object copy = val.getClass().getDeclaredMethod("clone").invoke(val);
+				Object copy;
+				if (val.getClass().isArray()) {
+					copy = Array.newInstance(val.getClass().getComponentType(), Array.getLength(val));
+					System.arraycopy(val, 0, copy, 0, Array.getLength(val));
+				} else {
+					copy = val.getClass().getMethod("clone").invoke(val);
+				}
 				map.put(val, copy);
 				return copy;
 			} catch (IllegalAccessException e) {
+				return val;
+			} catch (NoSuchMethodException e) {
 				return val;
 			} catch (Exception e) {
 				throw new InternalError("Error while cloning");
@@ -879,6 +895,9 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 
 	private synchronized void disconnect(Owner aOwner, GraphElement aElement) {
 
+		// an element that lost its last owner at the same time has no links left
+		if (_link == null) return;
+
 		int count = 0;
 
 		// Every entry for aElement is removed, so an element linked more than once is dropped
@@ -908,56 +927,62 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 		_linktype = tmpLinkType;
 	}
 
-	synchronized boolean remove(Owner aOwner) {
+	boolean remove(Owner aOwner) {
 
-		if (!isOwner(aOwner)) {
-			return false;
-		}
+		GraphElement[] links;
 
-		if (!checkAccess(ACCESS_REMOVE, this)) {
-			return false;
-		}
+		synchronized (this) {
 
-		if (!askOwner(aOwner, ACCESS_REMOVE, this)) {
-			return false;
-		}
+			if (!isOwner(aOwner)) {
+				return false;
+			}
 
-		// an owner that links to its elements, as a Graph does, drops its links to this one
-		if (aOwner instanceof GraphElement) {
-			((GraphElement)aOwner).disconnect(aOwner, this);
-		}
+			if (!checkAccess(ACCESS_REMOVE, this)) {
+				return false;
+			}
 
-		// With other owners left, only this owner is removed and all links stay in place.
-		if (_owners.length != 1) {
+			if (!askOwner(aOwner, ACCESS_REMOVE, this)) {
+				return false;
+			}
 
-			Owner[] tmpArray = new Owner[_owners.length - 1];
-			int j=0;
+			// an owner that links to its elements, as a Graph does, drops its links to this one
+			if (aOwner instanceof GraphElement) {
+				((GraphElement)aOwner).disconnect(aOwner, this);
+			}
 
-			for (int i=0; i<_owners.length; i++) {
-				if (_owners[i] != aOwner) {
-					tmpArray[j] = _owners[i];
-					j++;
+			// With other owners left, only this owner is removed and all links stay in place.
+			if (_owners.length != 1) {
+
+				Owner[] tmpArray = new Owner[_owners.length - 1];
+				int j=0;
+
+				for (int i=0; i<_owners.length; i++) {
+					if (_owners[i] != aOwner) {
+						tmpArray[j] = _owners[i];
+						j++;
+					}
 				}
+
+				_owners = tmpArray;
+				return true;
 			}
 
-			_owners = tmpArray;
-			return true;
-		}
+			// last owner removed: detach from all connected elements
 
-		// last owner removed: detach from all connected elements
-
-		_owners = null;
-
-		// Once the last owner is gone, every connected element drops all of its entries that point
-		// here, and this element keeps no links.
-		if (_link != null) {
-
-			for (int i=0; i<_link.length; i++) {
-				_link[i].disconnect(aOwner, this);
-			}
-
+			_owners = null;
+			links = _link;
 			_link = null;
 			_linktype = null;
+		}
+
+		// Once the last owner is gone, every connected element drops all of its entries that point
+		// here, and this element keeps no links. This runs outside this element's lock, so two
+		// linked elements that lose their last owners at once do not wait for each other's lock.
+		if (links != null) {
+
+			for (int i=0; i<links.length; i++) {
+				links[i].disconnect(aOwner, this);
+			}
 		}
 
 		return true;
@@ -1024,8 +1049,9 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 	protected int countConnectedElements(Graph graph, byte linktype) {
 
 		if (_link != null) {
-			// Nothing is counted unless graph owns this element.
-			if (isOwner(graph)) {
+			// Nothing is counted unless graph owns this element; a null graph counts the links in
+			// all graphs.
+			if (graph == null || isOwner(graph)) {
 
 				if (linktype == LINK_ALL && graph == null) {
 					return _link.length;
@@ -1059,7 +1085,7 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 		// The name survives clearing all properties.
 		String nm = this.name();
 		_properties.clear();
-		setName(nm);
+		if (nm != null) setName(nm);
 	}
 
 	public Object removeProperty(String pname) {

@@ -160,7 +160,8 @@ public class GraphElementCursor extends GraphCursor
 	public int length()
 	{
 		int ret = 0;
-		int len = _elem.graphElementCount();
+		// a cursor without an element is empty
+		int len = (_elem == null) ? 0 : _elem.graphElementCount();
 
 		for (int i =0; i < len; i++)
 		{

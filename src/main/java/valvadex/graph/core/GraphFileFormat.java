@@ -4,6 +4,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -12,16 +13,21 @@ public abstract class GraphFileFormat
 {
 	public final static String FILE_ID = "GraphFile";
 	public final static byte VERSION = 1;
+
+	/**
+	   The classes a graph file holds: the graph classes, strings, booleans and numbers. Any other
+	   class in a file is refused before it is created.
+	 */
+	private final static String CLASSES = "valvadex.**;java.lang.String;java.lang.Boolean;java.lang.Number;"
+		+ "java.lang.Byte;java.lang.Short;java.lang.Integer;java.lang.Long;java.lang.Float;java.lang.Double;!*";
 	
 	
 	public static Graph[] readGraphs(String datei)
 	{
 		Graph[] r = null;
-		try
+		try (FileInputStream in = new FileInputStream(datei))
 		{
-			FileInputStream in = new FileInputStream(datei);
 			r = readGraphs(in);
-			in.close();
 		}
 		catch(Exception e)
 		{
@@ -36,19 +42,20 @@ public abstract class GraphFileFormat
 		writeGraphs(new Graph[] {g}, os);
 	}
 
-	public static void writeGraph(Graph g, String datei)
+	/**
+	   @return false if the graph could not be saved.
+	 */
+	public static boolean writeGraph(Graph g, String datei)
 	{
-		try
+		try (FileOutputStream fos = new FileOutputStream(datei))
 		{
-			FileOutputStream fos = new FileOutputStream(datei);
-
 			GraphFileFormat.writeGraphs(new Graph[] {g}, fos);
-	
-			fos.close();
+			return true;
 		}
 		catch (IOException e)
 		{
 			System.err.println("GraphFileFormat.writeGraph:"+e);
+			return false;
 		}
 	}
 
@@ -66,11 +73,9 @@ public abstract class GraphFileFormat
 	public static Graph readGraph(String datei)
 	{
 		Graph g = null;
-		try
+		try (FileInputStream in = new FileInputStream(datei))
 		{
-			FileInputStream in = new FileInputStream(datei);
 			g = readGraph(in);
-			in.close();
 		}
 		catch(Exception e)
 		{
@@ -89,30 +94,38 @@ public abstract class GraphFileFormat
 		{
 			g[i].setState((short)1);
 		}
-		ObjectOutputStream out = new ObjectOutputStream(os);
-		out.writeObject(GraphFileFormat.FILE_ID);
-		out.writeByte(GraphFileFormat.VERSION);
-		out.writeObject(g);
-		for (int i = 0; i < g.length; i++)
-		{
-			g[i].clearState((short)1);
-		}
-		out.flush();	
-	}
-
-	public static void writeGraphs(Graph[] g, String datei)
-	{
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(datei);
+			ObjectOutputStream out = new ObjectOutputStream(os);
+			out.writeObject(GraphFileFormat.FILE_ID);
+			out.writeByte(GraphFileFormat.VERSION);
+			out.writeObject(g);
+			out.flush();
+		}
+		finally
+		{
+			// cleared also when the write fails
+			for (int i = 0; i < g.length; i++)
+			{
+				g[i].clearState((short)1);
+			}
+		}
+	}
 
+	/**
+	   @return false if the graphs could not be saved.
+	 */
+	public static boolean writeGraphs(Graph[] g, String datei)
+	{
+		try (FileOutputStream fos = new FileOutputStream(datei))
+		{
 			GraphFileFormat.writeGraphs(g, fos);
-	
-			fos.close();
+			return true;
 		}
 		catch (IOException e)
 		{
 			System.err.println("GraphFileFormat.writeGraphs:"+e);
+			return false;
 		}
 	}
 
@@ -120,6 +133,7 @@ public abstract class GraphFileFormat
 		throws IOException, ClassNotFoundException
 	{
 		ObjectInputStream oin = new ObjectInputStream(is);
+		oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter(CLASSES));
 		Object o = oin.readObject();
 		byte file_version;
 

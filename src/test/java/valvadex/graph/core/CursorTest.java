@@ -31,6 +31,9 @@ public class CursorTest {
 		assertEquals("B C D", GraphTest.names(g.neighbours(a, GraphElement.LINK_ALL)));
 		assertEquals(3, g.edges(a, GraphElement.LINK_ALL).length());
 		assertNull(g.nodes().edge());
+		GraphCursor none = g.nodes();
+		none.set((GraphElement)null);
+		assertEquals(0, none.length());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import valvadex.graph.gui.FloatPoint;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,13 +28,15 @@ public class GraphFileFormatTest {
 		e.setProperty("cost", 2.5);
 		e.createFlow("flow", 3, 0, 1);
 		a.setProperty("thread", new Thread());
+		a.setPreferredPosition(new FloatPoint(1, 2));
+		a.setProperty("ok", true);
 		return g;
 	}
 
 	@Test
 	public void saveAndLoadFile() {
 		String file = new File(folder.getRoot(), "g.graph").getPath();
-		GraphFileFormat.writeGraph(graph("g"), file);
+		assertTrue(GraphFileFormat.writeGraph(graph("g"), file));
 		Graph r = GraphFileFormat.readGraph(file);
 
 		assertEquals("g[A,B,ab[A->B]]", r.toString(GraphElement.NORMAL));
@@ -43,6 +46,8 @@ public class GraphFileFormatTest {
 		assertTrue(r.contains(e.source()));
 		assertEquals(1, e.target().inDegree(r));
 		assertFalse(e.source().hasProperty("thread"));
+		assertEquals(new FloatPoint(1, 2), e.source().preferredPosition());
+		assertTrue(e.source().getBoolProperty("ok", false));
 	}
 
 	@Test
@@ -77,6 +82,19 @@ public class GraphFileFormatTest {
 			fail();
 		} catch (IOException e) {
 			assertEquals("Illegal file format (unknown format).", e.getMessage());
+		}
+
+		// an object of another class in place of the graphs is refused before it is made
+		bytes = new ByteArrayOutputStream();
+		o = new java.io.ObjectOutputStream(bytes);
+		o.writeObject(GraphFileFormat.FILE_ID);
+		o.writeByte(GraphFileFormat.VERSION);
+		o.writeObject(new java.util.HashMap());
+		o.close();
+		try {
+			GraphFileFormat.readGraphs(new ByteArrayInputStream(bytes.toByteArray()));
+			fail();
+		} catch (java.io.InvalidClassException e) {
 		}
 	}
 }

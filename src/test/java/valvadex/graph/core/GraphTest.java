@@ -9,6 +9,7 @@ import valvadex.core.List;
 import valvadex.graph.gui.FloatPoint;
 
 import java.util.Hashtable;
+import java.util.concurrent.CyclicBarrier;
 
 public class GraphTest {
 
@@ -45,6 +46,8 @@ public class GraphTest {
 		assertEquals(1, b.outDegree(g));
 		assertEquals(2, b.degree(g));
 		assertEquals(3, c.degree(g));
+		assertEquals(3, c.degree(null));
+		assertEquals(2, c.inDegree(null));
 		assertTrue(g.contains(bc));
 		assertEquals("g[A,B,C,ab[A->B],bc[B->C],cc[C->C]]", g.toString(GraphElement.NORMAL));
 
@@ -124,6 +127,10 @@ public class GraphTest {
 		a.removeAllProperties();
 		assertEquals("A", a.name());
 		assertNull(a.getProperty("i"));
+		Node unnamed = new Node((String)null);
+		unnamed.setProperty("i", 1);
+		unnamed.removeAllProperties();
+		assertFalse(unnamed.hasProperty("i") || unnamed.hasProperty("name"));
 	}
 
 	@Test
@@ -218,5 +225,69 @@ public class GraphTest {
 		Node all = (Node)a.clone(map, -1);
 		assertSame(map.get(p), all.getProperty("p"));
 		assertSame(all, a.clone(map, -1));
+
+		int[] weights = {1, 2};
+		a.setProperty("weights", weights);
+		int[] copied = (int[])((Node)a.clone()).getProperty("weights");
+		assertNotSame(weights, copied);
+		assertArrayEquals(weights, copied);
+	}
+
+	@Test
+	public void aFailedCloneKeepsOwnersAndLinks() {
+		build();
+		a.setProperty("broken", new valvadex.core.Cloneable() {
+			public Object clone() {
+				throw new IllegalStateException("no copy");
+			}
+		});
+		try {
+			a.clone();
+			fail();
+		} catch (IllegalStateException e) {
+		}
+		assertTrue(g.contains(a));
+		assertEquals(1, a.degree(g));
+	}
+
+	@Test
+	public void linkedElementsLoseTheirLastOwnerAtOnce() throws Exception {
+		for (int i = 0; i < 2000; i++) {
+			final Graph h = new Graph("h");
+			final Node x = new Node("X"), y = new Node("Y");
+			final Edge xy = new Edge("xy");
+			h.add(x);
+			h.add(y);
+			h.add(xy, x, y);
+			final CyclicBarrier start = new CyclicBarrier(2);
+			Thread node = new Thread() {
+				public void run() {
+					await(start);
+					x.remove(h);
+				}
+			};
+			Thread edge = new Thread() {
+				public void run() {
+					await(start);
+					xy.remove(h);
+				}
+			};
+			node.setDaemon(true);
+			edge.setDaemon(true);
+			node.start();
+			edge.start();
+			node.join(5000);
+			edge.join(5000);
+			assertFalse("deadlock in round " + i, node.isAlive() || edge.isAlive());
+			assertEquals(0, y.degree(null));
+		}
+	}
+
+	static void await(CyclicBarrier b) {
+		try {
+			b.await();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
