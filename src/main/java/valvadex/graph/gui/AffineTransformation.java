@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * The transformation has the form
@@ -976,6 +977,14 @@ public class AffineTransformation implements valvadex.core.Cloneable, Serializab
     {
         return false;
     }
+  }
+  /**
+   * Method hashCode: equal transformations give equal codes; 0.0 is added so that -0.0 hashes
+   * as 0.0, which equals compares as equal.
+   */
+  public int hashCode()
+  {
+    return Arrays.hashCode(new double[] {m00+0.0, m01+0.0, m02+0.0, m10+0.0, m11+0.0, m12+0.0});
   }
   /**
    * Method toString

@@ -190,7 +190,7 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
          */
         protected boolean validateElement(String element_id)
         {
-            if( element_id == null || element_id == "edge" || element_id == "edge" )
+            if( element_id == null || element_id.equals("edge") )
             {
                 return true;
             }

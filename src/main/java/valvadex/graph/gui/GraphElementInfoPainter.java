@@ -99,7 +99,8 @@ public class GraphElementInfoPainter extends Painter {
 			value_text_color=reader.getColorProperty("value.textcolor",
 		                                                 style.getDefaultColor(GraphElementInfoStyle.BOX_TEXT_COLOR));
 		int l_width=_label_width+4,v_width=bounds.width-l_width-8;
-		for(ListItem item=_properties.first();item!=null;item=item.next()){
+		// Without a property list (no graph element was ever shown) only the frame and title are drawn.
+		for(ListItem item=(_properties==null)?null:_properties.first();item!=null;item=item.next()){
 			KeyValueHolder entry=(KeyValueHolder)item;
 			String property_name=(String)entry.key();
 			// This visibility filter must match the one in calcWidthHeight, or the rows drawn no
@@ -219,7 +220,8 @@ public class GraphElementInfoPainter extends Painter {
 			s[0]+=15;
 			s[1]+=meter3.getHeight()+6;
 		}
-		String title="Info";
+		// the same default title as draw() uses
+		String title="Values";
 		if(source instanceof GraphElement){
 			title=((GraphElement)source).name();
 		}
@@ -237,11 +239,11 @@ public class GraphElementInfoPainter extends Painter {
 			Point point=params.point(0);
 			((RectangleShape)outline()).set(point.x,point.y,opt_width,opt_height);
 			// AWT drawRect covers width+1 by height+1 pixels, so the bounds are one pixel larger
-			// to include the right and bottom frame edges.
+			// to include the right and bottom frame edges, here and below.
 			setBounds(point.x,point.y,opt_width+1,opt_height+1);
 		}else{
 			((RectangleShape)outline()).set(0,0,opt_width,opt_height);
-			setBounds(0,0,opt_width,opt_height);
+			setBounds(0,0,opt_width+1,opt_height+1);
 		}
 		setLevel(((GraphElementInfoStyle)style()).getLevel());
 	}

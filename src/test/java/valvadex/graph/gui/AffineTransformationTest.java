@@ -27,6 +27,10 @@ public class AffineTransformationTest {
 		float[] f = t.inverseTransform(q.x, q.y);
 		assertTrue(p.equals(f[0], f[1]));
 		assertEquals(new FloatPoint(0, 2), t.deltaTransform(new FloatPoint(1, 0)));
+
+		java.util.Hashtable table = new java.util.Hashtable();
+		table.put(AffineTransformation.createTranslation(0, -0.0), "moved");
+		assertEquals("moved", table.get(AffineTransformation.createTranslation(0, 0)));
 	}
 
 	@Test

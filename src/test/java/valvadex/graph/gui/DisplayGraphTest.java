@@ -123,6 +123,13 @@ public class DisplayGraphTest {
 		Rectangle changed = display(a, "d").painter("node").bounds();
 		assertTrue(changed.height < separated.height);
 		assertTrue(changed.width > separated.width + 50);
+
+		// a box whose source is no graph element shows only its title
+		DisplayGraph other = new DisplayGraph(g, "o", ".other");
+		other.setProperty("node.source", "no element");
+		other.paint(graphics);
+		Rectangle values = ((Visualization)a.getProperty(".other")).getRegistered("o").painter("node").bounds();
+		assertTrue(values.width > graphics.getFontMetrics(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 9)).stringWidth("Values"));
 	}
 
 	@Test
