@@ -215,7 +215,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 		}
 		else
 		{
-			return (this.getClass().getName() + "[" + super.graphElement().toString(4) + "," + "queue=" +
+			return (this.getClass().getName() + "[" + super.graphElement().toString(GraphElement.VERY_DETAILED) + "," + "queue=" +
 				_queue.toString() + "]");
 		}
 	}
@@ -243,7 +243,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 
 		if (_source == null) //if there is no source, throw exception
 		{
-			throw new GraphException(9007, source);
+			throw new GraphException(GraphException.INVALID_GRAPHELEMENT_ERROR, source);
 		}
 
 		_ShortestPaths = result; //get the hashtable where to store the result
@@ -278,7 +278,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 
 		if (_source == null) //if there is no source, throw exception
 		{
-			throw new GraphException(9007, source);
+			throw new GraphException(GraphException.INVALID_GRAPHELEMENT_ERROR, source);
 		}
 
 		_ShortestPaths = result; //get the hashtable where to store the result
@@ -316,7 +316,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 
 		if (_source == null) //if there is no source, throw exception
 		{
-			throw new GraphException(9007, source);
+			throw new GraphException(GraphException.INVALID_GRAPHELEMENT_ERROR, source);
 		}
 
 		setMode(OUT_MODE); //setting the OUTMODE
@@ -355,7 +355,7 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 
 		if (_source == null) //if there is no source, throw exception
 		{
-			throw new GraphException(9007, source);
+			throw new GraphException(GraphException.INVALID_GRAPHELEMENT_ERROR, source);
 		}
 
 		setMode(mode); //setting the mode

@@ -14,28 +14,28 @@ public class Edge extends GraphElement
 
 	public String toString(int level)
 	{
-		// Levels 1 and 2 give the short form, level 4 adds the properties, and any other level
-		// lists the owners. A missing end prints as empty text.
-		String graphElementString = super.toString(1);
+		// SHORT and NORMAL give the short form, VERY_DETAILED adds the properties, and any other
+		// level lists the owners. A missing end prints as empty text.
+		String graphElementString = super.toString(SHORT);
 
 		switch (level)
 		{
-			case 1:
-			case 2:
+			case SHORT:
+			case NORMAL:
 				return (graphElementString + "[" +
-					((null != source()) ? source().toString(1) : "") + "->" +
-					((null != target()) ? target().toString(1) : "") + "]");
+					((null != source()) ? source().toString(SHORT) : "") + "->" +
+					((null != target()) ? target().toString(SHORT) : "") + "]");
 
-			case 4:
+			case VERY_DETAILED:
 				return (this.getClass().getName() + "[" + "name=" + graphElementString + "," +
-					((null != source()) ? source().toString(1) : "") + "->" +
-					((null != target()) ? target().toString(1) : "") + "," + "owners={" + ownerListToString() +
+					((null != source()) ? source().toString(SHORT) : "") + "->" +
+					((null != target()) ? target().toString(SHORT) : "") + "," + "owners={" + ownerListToString() +
 					"}," + "properties={" + propertiesToString() + "}" + "]");
 
 			default:
 				return (this.getClass().getName() + "[" + "name=" + graphElementString + "," +
-					((null != source()) ? source().toString(1) : "") + "->" +
-					((null != target()) ? target().toString(1) : "") + "," + "owners={" + ownerListToString() +
+					((null != source()) ? source().toString(SHORT) : "") + "->" +
+					((null != target()) ? target().toString(SHORT) : "") + "," + "owners={" + ownerListToString() +
 					"}" + "]");
 		}
 	}
@@ -138,7 +138,7 @@ public class Edge extends GraphElement
 	 */
 	public Node source()
 	{
-		return (Node) element(null, (byte) 1, null, 1);
+		return (Node) element(null, IN, null, 1);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class Edge extends GraphElement
 	 */
 	public Node target()
 	{
-		return (Node) element(null, (byte) 2, null, 1);
+		return (Node) element(null, OUT, null, 1);
 	}
 
 	/**
@@ -157,10 +157,10 @@ public class Edge extends GraphElement
 	 * @param elem edge's owner (node) or dependent (node)
 	 * @return whether access is allowed
 	 */
-	protected boolean checkAccess(int position, Object elem)
+	protected boolean checkAccess(int what, Object elem)
 	{
-		// Owners at position 1 must be nodes; elements at any other position are accepted.
-		if (position == 1)
+		// Only nodes may be connected to an edge; any other access is granted.
+		if (what == ACCESS_CONNECT)
 		{
 			return elem instanceof Node;
 		}

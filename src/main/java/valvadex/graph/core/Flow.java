@@ -82,7 +82,7 @@ public class Flow implements Serializable, ToInfoString
 		{
 			if ((flow < lower) || (flow > upper))
 			{
-				throw new GraphException(9005);
+				throw new GraphException(GraphException.INVALID_FLOW_VALUE);
 			}
 		}
 
@@ -102,13 +102,13 @@ public class Flow implements Serializable, ToInfoString
 	public void setLowerCapacity(double cap)
 	{
 		// With checking on, a lower bound above the current flow is rejected with GraphException
-		// 9005. A lower bound equal to the flow is allowed, and the bound is not compared with the
+		// INVALID_FLOW_VALUE. A lower bound equal to the flow is allowed, and the bound is not compared with the
 		// upper bound.
 		if (cap_check == true)
 		{
 			if (cap > _flow)
 			{
-				throw new GraphException(9005);
+				throw new GraphException(GraphException.INVALID_FLOW_VALUE);
 			}
 			else
 			{
@@ -165,7 +165,7 @@ public class Flow implements Serializable, ToInfoString
 		{
 			if (cap < _flow)
 			{
-				throw new GraphException(9005);
+				throw new GraphException(GraphException.INVALID_FLOW_VALUE);
 			}
 			else
 			{
@@ -190,7 +190,7 @@ public class Flow implements Serializable, ToInfoString
 		{
 			if ((flow < _lcap) || (flow > _ucap))
 			{
-				throw new GraphException(9005);
+				throw new GraphException(GraphException.INVALID_FLOW_VALUE);
 			}
 		}
 

@@ -826,7 +826,7 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 			startIndex = graphElementIndex(root);
 
 			if (startIndex < 0) {
-				throw new GraphException(9002, this);
+				throw new GraphException(GraphException.UNCONNECTED_ELEMENT_ERROR, this);
 			}
 		}
 

@@ -92,7 +92,7 @@ public abstract class GraphFileFormat
 	
 		for (int i = 0; i < g.length; i++)
 		{
-			g[i].setState((short)1);
+			g[i].setState(GraphElement.SERIALIZE);
 		}
 		try
 		{
@@ -107,7 +107,7 @@ public abstract class GraphFileFormat
 			// cleared also when the write fails
 			for (int i = 0; i < g.length; i++)
 			{
-				g[i].clearState((short)1);
+				g[i].clearState(GraphElement.SERIALIZE);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ public class Node extends GraphElement
 	}
 	protected boolean checkAccess(int mode, Object owner)
 	{
-		if (mode == 1)
+		if (mode == ACCESS_CONNECT)
 		{
 			return (owner instanceof Edge);
 		}
@@ -52,32 +52,32 @@ public class Node extends GraphElement
 
 	public int outDegree(Graph g)
 	{
-		return countConnectedElements(g, (byte)2);
+		return countConnectedElements(g, OUT);
 	}
 	
 	public int degree(Graph g)
 	{
-		return countConnectedElements(g, (byte)-1);
+		return countConnectedElements(g, LINK_ALL);
 	}
 
 	public int inDegree(Graph g)
 	{
-		return countConnectedElements(g, (byte)1);
+		return countConnectedElements(g, IN);
 	}	
 	
 	public String toString(int format)
 	{
 		String tmp;
 		
-		tmp = super.toString(1);
+		tmp = super.toString(SHORT);
 		
 		switch(format)
 		{
-			case 1:
+			case SHORT:
 				return tmp;
-			case 2:
+			case NORMAL:
 				return tmp + "[" + linkListToString() + "]";
-			case 4:
+			case VERY_DETAILED:
 				return this.getClass().getName()+"[name="+tmp+
 					",link={"+linkListToString()+"}"+
 					",owners={"+ownerListToString()+"}"+
