@@ -143,12 +143,12 @@ public	void fillEntries(GraphElement defs, boolean sort)
 
 private	void readDrawProperties(PropertyStatusReader prop)
 {
-	// Style defaults to 2. The colour defaults derive from it.
-	byte i_style = (byte)prop.getIntProperty("style", 2);
-	Color rgb = prop.getColorProperty("color", GraphElementInfoStyle.getDefaultColor(i_style, 1));
+	// Style defaults to GREEN_STYLE. The colour defaults derive from it.
+	byte i_style = (byte)prop.getIntProperty("style", GraphElementInfoStyle.GREEN_STYLE);
+	Color rgb = prop.getColorProperty("color", GraphElementInfoStyle.getDefaultColor(i_style, GraphElementInfoStyle.BACK_COLOR));
 	this.setBackground(rgb);
 	panel1.setBackground(rgb);
-	_color_back=prop.getColorProperty("box.color", GraphElementInfoStyle.getDefaultColor(i_style, 5));
+	_color_back=prop.getColorProperty("box.color", GraphElementInfoStyle.getDefaultColor(i_style, GraphElementInfoStyle.BOX_COLOR));
 }
 
 /**

@@ -25,10 +25,10 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
         new Alignment(0,
                       0,
                       "edge",
-                      (byte)0,
-                      (byte)0,
-                      (byte)0,
-                      (byte)0);
+                      Alignment.CENTER,
+                      Alignment.CENTER,
+                      Alignment.CENTER,
+                      Alignment.CENTER);
 
 
 	DisplayEdge(Edge edge, String display_id)
@@ -36,7 +36,7 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
 		// The display id gets ".edge" appended.
 		super(display_id+".edge");
 		_source = edge;
-        enableEvents( 8192 );
+        enableEvents( DrawEvent.CONNECTION_EVENT_MASK );
 	}
 
     protected boolean showDirected()
