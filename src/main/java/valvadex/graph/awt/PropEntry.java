@@ -4,7 +4,6 @@ import valvadex.gui2.painter.ToInfoString;
 
 import java.awt.Choice;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -120,7 +119,7 @@ public	void setPropertyType(TypeFormat tf)
 		// The old component is removed and its listener detached before the replacement, so no
 		// stale focus events arrive from it.
 		remove(property_value.getComponent());
-		((Component)property_value.getComponent()).removeFocusListener(this);
+		property_value.getComponent().removeFocusListener(this);
 	}
 	// tf must implement valvadex.core.Cloneable, otherwise this cast fails. Each row gets its own
 	// component.

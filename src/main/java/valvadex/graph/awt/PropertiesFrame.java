@@ -131,7 +131,7 @@ private	void addProp(PropEntry prop)
 public	void fillEntries(GraphElement defs, boolean sort)
 {
 	// Items must be KeyValueHolder entries with String keys.
-	SimpleList sorted=(SimpleList)defs.getSortedProperties(sort);
+	SimpleList sorted=defs.getSortedProperties(sort);
 	
 	for (ListItem sl=sorted.first();sl!=null;sl=sl.next())
 	{

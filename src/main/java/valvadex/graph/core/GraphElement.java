@@ -4,7 +4,6 @@ import valvadex.core.ControlledCloneable;
 import valvadex.core.KeyValueHolder;
 import valvadex.core.List;
 import valvadex.core.Owner;
-import valvadex.core.SimpleList;
 import valvadex.core.StdComparitor;
 
 import java.io.IOException;
@@ -1261,7 +1260,7 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 	public List getSortedProperties(boolean priv) {
 
 		List l = getProperties(priv);
-		((SimpleList)l).sort(new StdComparitor());
+		l.sort(new StdComparitor());
 		return l;
 	}
 

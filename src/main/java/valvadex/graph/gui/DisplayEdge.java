@@ -2,9 +2,7 @@ package valvadex.graph.gui;
 
 import valvadex.core.ParameterContainer;
 import valvadex.graph.core.Edge;
-import valvadex.graph.core.GraphElement;
 import valvadex.gui2.Alignment;
-import valvadex.gui2.DrawObject;
 import valvadex.gui2.ElementTransform;
 import valvadex.gui2.Painter;
 import valvadex.gui2.PropertyStatusReader;
@@ -57,9 +55,9 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
 
         ParameterContainer params = new ParameterContainer(6);
 
-        NodeVisualization source = (NodeVisualization)((GraphElement)_source.source()).getProperty(vis_id);
-        NodeVisualization target = (NodeVisualization)((GraphElement)_source.target()).getProperty(vis_id);
-        EdgeVisualization edge = (EdgeVisualization)((GraphElement)_source).getProperty(vis_id);
+        NodeVisualization source = (NodeVisualization)_source.source().getProperty(vis_id);
+        NodeVisualization target = (NodeVisualization)_source.target().getProperty(vis_id);
+        EdgeVisualization edge = (EdgeVisualization)_source.getProperty(vis_id);
 
         if( source == null || target == null || edge == null )
         {
@@ -136,8 +134,8 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
         String vis_id = getVisualizationID();
         String disp_id = getDisplayID();
 
-        addDrawDependency(((Visualization)((GraphElement)_source.source()).getProperty(vis_id)).getRegistered(disp_id));
-        addDrawDependency(((Visualization)((GraphElement)_source.target()).getProperty(vis_id)).getRegistered(disp_id));
+        addDrawDependency(((Visualization)_source.source().getProperty(vis_id)).getRegistered(disp_id));
+        addDrawDependency(((Visualization)_source.target().getProperty(vis_id)).getRegistered(disp_id));
     }
 
     /**
@@ -154,11 +152,11 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
         Visualization vis = null;
 
         if( _source.source() != null )
-        if( (vis=(Visualization)((GraphElement)_source.source()).getProperty(vis_id)) != null )
+        if( (vis=(Visualization)_source.source().getProperty(vis_id)) != null )
         removeDrawDependency( vis.getRegistered(disp_id) );
 
         if( _source.target() != null )
-        if( (vis=(Visualization)((GraphElement)_source.target()).getProperty(vis_id)) != null )
+        if( (vis=(Visualization)_source.target().getProperty(vis_id)) != null )
         removeDrawDependency( vis.getRegistered(disp_id) );
 
     }
@@ -216,16 +214,16 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
             {
                 String vis_id = displayEdge.getVisualizationID();
                 String disp_id = displayEdge.getDisplayID();
-                NodeVisualization v1 = (NodeVisualization)((GraphElement)displayEdge._source.source()).getProperty(vis_id);
-                NodeVisualization v2 = (NodeVisualization)((GraphElement)displayEdge._source.target()).getProperty(vis_id);
+                NodeVisualization v1 = (NodeVisualization)displayEdge._source.source().getProperty(vis_id);
+                NodeVisualization v2 = (NodeVisualization)displayEdge._source.target().getProperty(vis_id);
     
                 // Moving the edge means moving both end nodes by the same transformation, the one
                 // node of a loop once. Their displays are marked dirty so they are drawn again at
                 // the new positions.
                 v1.transform( transform );
                 if( v2 != v1 ) v2.transform( transform );
-                ((DrawObject)v1.getRegistered(disp_id)).makeDirty(false);
-                ((DrawObject)v2.getRegistered(disp_id)).makeDirty(false);
+                v1.getRegistered(disp_id).makeDirty(false);
+                v2.getRegistered(disp_id).makeDirty(false);
                 displayEdge.repaint();
             }
     

@@ -107,8 +107,8 @@ public class EdgePainter extends Painter {
     int p0x, p1x, p0y, p1y, lp0x, lp0y, lp1x, lp1y;
     Point pt0, pt1;
 
-    dlx = (double) (x1 - x0);
-    dly = (double) (y1 - y0);
+    dlx = x1 - x0;
+    dly = y1 - y0;
     length = Math.sqrt(dlx*dlx + dly*dly);
 
     double loop = 0.0;
@@ -143,14 +143,14 @@ public class EdgePainter extends Painter {
     }
 
     // Special case : normal vector
-    double npo = (((double) parallel) + loop) * psr.getDoubleProperty("parallel.distance", 20.0);
+    double npo = (parallel + loop) * psr.getDoubleProperty("parallel.distance", 20.0);
     // For length 0 these are NaN, but the zero-length branch below never reads adx, ady or offx.
     adx = dlx/length; ady = dly/length;
     offx = ady * npo;
     offy = -adx * npo;
 
-    double dp1 = (double) psr.getDoubleProperty("parallel.point1", 20.0); // length from end of edge
-    double dp2 = (double) psr.getDoubleProperty("parallel.point2", 40.0); // length to control point
+    double dp1 = psr.getDoubleProperty("parallel.point1", 20.0); // length from end of edge
+    double dp2 = psr.getDoubleProperty("parallel.point2", 40.0); // length to control point
     
     // Too short to place both control points dp2 in from each end, so both control points collapse
     // onto the offset midpoint.

@@ -83,8 +83,8 @@ public class GraphElementInfoPainter extends Painter {
 		                                                _default_entry_font);
 		int el_height=Math.max(g.getFontMetrics(label_font).getHeight(),
 		                       g.getFontMetrics(value_font).getHeight());
-		boolean label_left_align=(boolean)reader.getBoolProperty("label.leftalign",false),
-			value_left_align=(boolean)reader.getBoolProperty("value.leftalign",true);
+		boolean label_left_align=reader.getBoolProperty("label.leftalign",false),
+			value_left_align=reader.getBoolProperty("value.leftalign",true);
 		int labelx=bounds.x+3,valuex=labelx+_label_width+6;
 		Color label_fill_color=reader.getColorProperty("label.color",
 		                                               style.getDefaultColor(GraphElementInfoStyle.BOX_COLOR)),
@@ -127,10 +127,10 @@ public class GraphElementInfoPainter extends Painter {
 				Font label_font2=reader.getFontProperty(property_name+".label.font",label_font),
 					value_font2=reader.getFontProperty(property_name+".value.font",value_font);
 			
-				boolean label_left_align2=(boolean)reader.getBoolProperty(property_name+
+				boolean label_left_align2=reader.getBoolProperty(property_name+
 			                                                          ".label.leftalign",
 			                                                          label_left_align),
-					value_left_align2=(boolean)reader.getBoolProperty(property_name+
+					value_left_align2=reader.getBoolProperty(property_name+
 			                                                          ".value.leftalign",
 			                                                          value_left_align);
 				Color label_fill_color2=reader.getColorProperty(property_name+

@@ -8,7 +8,6 @@ import valvadex.graph.core.GraphElement;
 import valvadex.graph.core.Node;
 import valvadex.gui2.DisplayObject;
 import valvadex.gui2.DrawAtom;
-import valvadex.gui2.DrawObject;
 import valvadex.gui2.handler.ContextActor;
 
 /** class for invoking a dialog for editing of properties of a displayed graph or graph element of a drawatom
@@ -65,8 +64,8 @@ public class GraphPropertyActor
 		// With a display object the source is fetched again at every call, so the dialog edits its
 		// current source. With the direct constructor _source stays fixed.
 		if(_display_graph!=null){
-            if((Object)_display_graph instanceof DisplayGraph){
-                _source=(GraphElement)(((DisplayGraph)(Object)_display_graph).source());
+            if(_display_graph instanceof DisplayGraph){
+                _source=(GraphElement)(((DisplayGraph)_display_graph).source());
             }else if(_display_graph instanceof DisplayGraphElement){
                 _source=(GraphElement)(((DisplayGraphElement)_display_graph).source());
             }
@@ -89,11 +88,11 @@ public class GraphPropertyActor
 			p.setProperties(_source);
 		    // An actor built on a graph element directly does no redraw or event after editing.
 		    if(_display_graph!=null){
-                ((DrawObject)_display_graph).makeDirty();
+                _display_graph.makeDirty();
 			    // Only a DisplayGraph receives the modify event. A DisplayGraphElement is only
 			    // marked dirty.
-			    if((Object)_display_graph instanceof DisplayGraph){
-                    ((DisplayGraph)(Object)_display_graph).dispatchEvent(new ModifyEvent(this,4112,
+			    if(_display_graph instanceof DisplayGraph){
+                    ((DisplayGraph)_display_graph).dispatchEvent(new ModifyEvent(this,4112,
 				                                                  3,
 			                                                      _source));
                 }
