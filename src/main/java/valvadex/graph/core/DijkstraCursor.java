@@ -192,13 +192,6 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 			Node nod = (Node) n.value();
 			super.removeProperty(nod, "fibonacciNode");
 			super.removeProperty(nod, "prededge");
-
-			if (_predecessor)
-			{
-				if (_mark)
-				{
-				}
-			}
 		}
 	}
 
@@ -609,7 +602,6 @@ public class DijkstraCursor extends TraverseAlgorithmCursor
 		{
 			if (_mark)
 			{
-				e = (Edge) super.getProperty(node, "prededge");
 				super.removeProperty(node, "prededge");
 			}
 		}

@@ -156,12 +156,9 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 			}
 		}
 
-		// end of properties marker
-		Integer I = new Integer(1886840165);
-
-		// An Integer ends the key/value pairs; readObject stops at the first Integer it reads in a
-		// key position.
-		out.writeObject(I);
+		// end of properties marker: an Integer ends the key/value pairs; readObject stops at the
+		// first Integer it reads in a key position.
+		out.writeObject(new Integer(1886840165));
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException,
@@ -177,8 +174,6 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 
 
 		// read key/value pairs until the Integer end marker is found.
-
-		byte eop[] = new byte[END_ENTRY_PATTERN.length];
 
 		while (true) {
 
@@ -991,7 +986,6 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 
 		if (_link == null) return -1;
 
-		int result = -1;
 		int i = 0;
 
 		// Returns the index of the first entry for aElement, or -1 when it is not linked.
@@ -1271,7 +1265,6 @@ public abstract class GraphElement implements KeyValueHolder, Serializable, Cont
 	protected String propertiesToString() {
 
 		String str = "";
-		String tmp = "";
 		Object key = null;
 
 		if (_properties != null) {

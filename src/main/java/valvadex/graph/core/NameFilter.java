@@ -70,7 +70,6 @@ public class NameFilter extends Filter
 	public synchronized void add(Enumeration e)
 	{
 		Object o;
-		Object name = null;
 	
 		if((e == null) || !e.hasMoreElements()) return;
 		while (e.hasMoreElements())

@@ -67,9 +67,7 @@ public class Node extends GraphElement
 	
 	public String toString(int format)
 	{
-		String tmp;
-		
-		tmp = super.toString(SHORT);
+		String tmp = super.toString(SHORT);
 		
 		switch(format)
 		{

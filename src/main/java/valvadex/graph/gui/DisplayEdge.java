@@ -226,10 +226,6 @@ public class DisplayEdge extends DisplayGraphElement implements ConnectionListen
                 v2.getRegistered(disp_id).makeDirty(false);
                 displayEdge.repaint();
             }
-    
-            if( "info".equals(element_id) )
-            {
-            }
         }
     }
 }

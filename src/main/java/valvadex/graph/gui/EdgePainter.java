@@ -126,8 +126,7 @@ public class EdgePainter extends Painter {
       // 1.33 becomes min(2.5, 1.83) = 1.83. Because loop is always above zero when length <
       // loop.high, an unparallel edge is straight only when its length is at least loop.high.
       if(parallel == 0) { // preserve length of two way loops while keeping kind of gentle and round
-        double max = Math.min(psr.getDoubleProperty("loop.factor", 2.0) + 0.5, loop + 0.5);
-        loop = max;
+        loop = Math.min(psr.getDoubleProperty("loop.factor", 2.0) + 0.5, loop + 0.5);
       }
     }
 
