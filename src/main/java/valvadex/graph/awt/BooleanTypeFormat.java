@@ -10,11 +10,6 @@ import java.awt.Dimension;
 
 public class BooleanTypeFormat extends Choice implements TypeFormat
 {
-/**
- * Cached Boolean class, loaded on first call to getTypeClasses.
- */
-private	static Class booleanClass;
-
 public void setValue(Object value)
 {
 	if (!(value instanceof Boolean))
@@ -48,17 +43,9 @@ public Component getComponent()
 	return this;
 }
 
-private static Class loadClass(String name){
-	try{
-		return Class.forName(name);
-	}catch (java.lang.ClassNotFoundException ex){
-		throw new java.lang.NoClassDefFoundError(ex.getMessage());
-	}
-}
-
 public Class[] getTypeClasses()
 {
-	return new Class[]{(booleanClass!=null)?booleanClass:(booleanClass=loadClass("java.lang.Boolean"))};
+	return new Class[]{Boolean.class};
 }
 
 public Dimension getPreferredSize()

@@ -27,7 +27,6 @@ public class FlowTypeFormat extends Panel implements TypeFormat, FocusListener
 private	TextField u_cap=null, l_cap=null, flow=null;
 private	Label label1=null, label2=null, label3=null;
 private	Checkbox check = null;
-private	static Class flowClass;
 private	Flow _flow = null;
 
 private GridBagConstraints getConstraints(int x, int y, int nx, int ny, double wx, double wy, int cons, int bf, Insets is, int px, int py)
@@ -105,21 +104,9 @@ public Component getComponent()
 	return this;
 }
 
-private static Class loadClass(String name)
-{
-	try
-	{
-		return Class.forName(name);
-	}
-	catch (java.lang.ClassNotFoundException ex)
-	{
-		throw new java.lang.NoClassDefFoundError(ex.getMessage());
-	}
-}
-
 public Class[] getTypeClasses()
 {
-	return new Class[]{(flowClass!=null)?flowClass:(flowClass=loadClass("valvadex.graph.core.Flow"))};
+	return new Class[]{Flow.class};
 }
 
 public Dimension getMinimumSize()

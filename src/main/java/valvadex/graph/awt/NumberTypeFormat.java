@@ -10,12 +10,6 @@ import java.awt.TextField;
 
 public class NumberTypeFormat extends TextField implements TypeFormat
 {
-/**
- * Registered for Number, so the superclass lookup in PropertyTypeSelector matches Integer, Double
- * and the other subclasses.
- */
-private	static Class numberClass;
-
 public void setValue(Object value)
 {
 	if (!(value instanceof Number))
@@ -43,21 +37,13 @@ public Component getComponent()
 	return this;
 }
 
-private static Class loadClass(String name)
-{
-	try
-	{
-		return Class.forName(name);
-	}
-	catch (java.lang.ClassNotFoundException ex)
-	{
-		throw new java.lang.NoClassDefFoundError(ex.getMessage());
-	}
-}
-
+/**
+ * Registered for Number, so the superclass lookup in PropertyTypeSelector matches Integer, Double
+ * and the other subclasses.
+ */
 public Class[] getTypeClasses()
 {
-	return new Class[]{(numberClass!=null)?numberClass:(numberClass=loadClass("java.lang.Number"))};
+	return new Class[]{Number.class};
 }
 
 public Dimension getPreferredSize()
