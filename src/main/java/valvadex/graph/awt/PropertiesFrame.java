@@ -114,14 +114,14 @@ public	void registerTypeFormat(TypeFormat tf){
 
 private	void addProp(PropEntry prop)
 {
-	Dimension export = scrollPane.getViewportSize();
+	Dimension viewport = scrollPane.getViewportSize();
  	prop.addFocusListener(this);
 	// The stretch panel is moved below the new row. With weighty 1 it takes all spare height, so
 	// the entries stay packed at the top.
 	prop_panel.remove(this.stretch_panel);
 	prop_panel.add(prop, getConstraints(0, yy++, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(1, 1, 1, 1), 0, 0));
 	// Width is the viewport minus the vertical scrollbar and 5 more pixels.
-	prop.setSize(export.width - scrollPane.getVScrollbarWidth()-5, prop.getBounds().height);
+	prop.setSize(viewport.width - scrollPane.getVScrollbarWidth()-5, prop.getBounds().height);
 	prop_panel.add(this.stretch_panel, getConstraints(0, yy, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         prop.setColors(_color_back);
 	prop_panel.invalidate();

@@ -53,13 +53,13 @@ public class Edge extends GraphElement
 	/**
 	 * Creates an edge with a name generated from the given number.
 	 *
-	 * @param foldernumber the number used to generate the name
+	 * @param number the number used to generate the name
 	 */
-	public Edge(int foldernumber)
+	public Edge(int number)
 	{
 		// Does not advance the counter, so a name made here can equal one from the no-argument
 		// constructor; both can give "e1".
-		super(Edge.generateName(foldernumber));
+		super(Edge.generateName(number));
 	}
 
 	/**
@@ -170,8 +170,8 @@ public class Edge extends GraphElement
 		}
 	}
 
-	public static final String generateName(int folderNumber)
+	public static final String generateName(int number)
 	{
-		return "e" + folderNumber;
+		return "e" + number;
 	}
 }
