@@ -1,7 +1,6 @@
 package valvadex.graph.awt;
 
 import valvadex.awt.DialogFrame;
-import valvadex.core.KeyValueHolder;
 import valvadex.core.ListItem;
 import valvadex.core.SimpleList;
 import valvadex.graph.core.GraphElement;
@@ -137,7 +136,7 @@ public	void fillEntries(GraphElement defs, boolean sort)
 	{
 		PropEntry prop = new PropEntry(_propertytype);
 		this.addProp(prop);
-		prop.set((String)((KeyValueHolder)sl).key(), ((KeyValueHolder)sl).value());
+		prop.set((String)sl.key(), sl.value());
         }
 }
 
@@ -189,7 +188,7 @@ public void setProperties(GraphElement def)
 	// Recorded removals run first. A name that was removed and then entered again in a row ends up
 	// set.
 	for (ListItem sl = _removed_entries.first(); sl!=null; sl=sl.next()){
-		def.removeProperty((String)((KeyValueHolder)sl).key());
+		def.removeProperty((String)sl.key());
 	}
 
 	Component[] comps = prop_panel.getComponents();

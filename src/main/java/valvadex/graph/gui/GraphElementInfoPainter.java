@@ -101,7 +101,7 @@ public class GraphElementInfoPainter extends Painter {
 		int l_width=_label_width+4,v_width=bounds.width-l_width-8;
 		// Without a property list (no graph element was ever shown) only the frame and title are drawn.
 		for(ListItem item=(_properties==null)?null:_properties.first();item!=null;item=item.next()){
-			KeyValueHolder entry=(KeyValueHolder)item;
+			KeyValueHolder entry=item;
 			String property_name=(String)entry.key();
 			// This visibility filter must match the one in calcWidthHeight, or the rows drawn no
 			// longer fit the computed size.
@@ -259,7 +259,7 @@ public class GraphElementInfoPainter extends Painter {
 		int maxstring=0,maxstring2=0,height=0;
 		String label_text=null;
 		for(ListItem item=_properties.first();item!=null;item=item.next()){
-			KeyValueHolder entry=(KeyValueHolder)item;
+			KeyValueHolder entry=item;
 			String prop=(String)entry.key();
 			if(!reader.getBoolProperty(prop+".visible",true)) continue;
 			Object obj=reader.getProperty(prop+".label.text",null);
